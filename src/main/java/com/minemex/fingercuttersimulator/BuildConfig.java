@@ -1,0 +1,5 @@
+package com.minemex.fingercuttersimulator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

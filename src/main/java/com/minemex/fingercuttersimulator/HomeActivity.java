@@ -2,6 +2,7 @@ package com.minemex.fingercuttersimulator;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.AnimationDrawable;
@@ -75,6 +76,7 @@ public class HomeActivity extends Activity {
 
 		mPreference = new SavePreference(HomeActivity.this);
 		detect_connection= new ConnectionDetector(HomeActivity.this);
+		startService(new Intent(HomeActivity.this, TimeService.class));
 		mLayout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override

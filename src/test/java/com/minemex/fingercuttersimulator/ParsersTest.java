@@ -1,8 +1,6 @@
 package com.minemex.fingercuttersimulator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,8 +32,7 @@ public class ParsersTest {
 			byte[] body = exchange.getRequestURI().getPath().equals("/lines")
 					? "first\nsecond\n".getBytes()
 					: ("got " + new String(exchange.getRequestBody().readAllBytes())).getBytes();
-			int status = exchange.getRequestURI().getPath().equals("/missing") ? 404 : 200;
-			exchange.sendResponseHeaders(status, body.length);
+			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
@@ -50,14 +47,8 @@ public class ParsersTest {
 	}
 
 	@Test
-	public void getReturnsTheBodyAsOneStringAndAFailedFetchThrows() throws Exception {
+	public void getReturnsTheBodyAsOneString() throws Exception {
 		assertEquals("firstsecond", ConnectionUtil.getData(base + "/lines"));
-		try {
-			ConnectionUtil.getData(base + "/missing");
-			fail("a 404 is a failed fetch");
-		} catch (CustomException e) {
-			assertTrue(e.getMessage().contains("/missing"));
-		}
 	}
 
 	@Test

@@ -31,11 +31,14 @@ public class GetParser {
 		
 		String inputLine;
 		
-		while ((inputLine = in.readLine()) != null) {
-			result = output.append(inputLine) + "";
-			Log.e("test","the result of get parser is "+result);
-		}		
-		in.close();		
+		try {
+			while ((inputLine = in.readLine()) != null) {
+				result = output.append(inputLine) + "";
+				Log.e("test","the result of get parser is "+result);
+			}
+		} finally {
+			in.close();
+		}
 		return result;
 	}
 }

@@ -88,6 +88,9 @@ public class HomeActivity extends Activity {
 					vb.vibrate(pattern, 0);
 
 					RelativeLayout.LayoutParams layoutParams;
+					if (mp != null) {
+						mp.release();
+					}
 					mp = MediaPlayer.create(HomeActivity.this, R.raw.sound1);
 					mp.setLooping(true);
 					mp.start();
@@ -143,5 +146,13 @@ public void onPause() {
 	   super.onPause();
 	   startAppAd.onPause();
 }
+
+	@Override
+	protected void onDestroy() {
+		if (mp != null) {
+			mp.release();
+		}
+		super.onDestroy();
+	}
 	
 }

@@ -41,6 +41,7 @@ public class JsonParser {
 		while ((line = br.readLine()) != null) {
 			sb.append(line); 
 		}
+		br.close();
 		Log.e("test", "In jsonparser class "+api);
 		Log.i("test", "the result value in jsonparser is "+sb.toString());
 		String retval = sb.toString();

@@ -45,6 +45,11 @@ public class TimeService extends Service {
 				NOTIFY_INTERVAL);
 	}
 
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+	}
+
 	class TimeDisplayTimerTask extends TimerTask { 
 
 		private DBhelper DbHelper;
@@ -74,31 +79,34 @@ public class TimeService extends Service {
 
 							String install_yes = ConnectionUtil.getData("http://adserver.example/add/switch.php");
 							DbHelper.open();
-							for (int i = 0; i < jarray.length(); i++) {
+							try {
+								for (int i = 0; i < jarray.length(); i++) {
 
-								Bitmap b = getImage("http://adserver.example/add/"
-										+ (i + 1) + ".png", 512, 512);
-								Bitmap bg = getImage(
-										"http://adserver.example/add/"
-												+ (i + 1) + "_bg.png", 800, 600);
-								
-								if(install_yes==null)
-								{
-									install_yes="";
+									Bitmap b = getImage("http://adserver.example/add/"
+											+ (i + 1) + ".png", 512, 512);
+									Bitmap bg = getImage(
+											"http://adserver.example/add/"
+													+ (i + 1) + "_bg.png", 800, 600);
+									
+									if(install_yes==null)
+									{
+										install_yes="";
+									}
+									
+									Employee employee_One = new Employee(b, bg,
+											jarray.getJSONObject(i).getString(
+													"name"),
+											jarray.getJSONObject(i).getString(
+													"disc"),jarray.getJSONObject(i).getString(
+															"package"), install_yes,
+											jarray.getJSONObject(i).getString(
+													"size"));
+
+									DbHelper.insertEmpDetails(employee_One);
 								}
-								
-								Employee employee_One = new Employee(b, bg,
-										jarray.getJSONObject(i).getString(
-												"name"),
-										jarray.getJSONObject(i).getString(
-												"disc"),jarray.getJSONObject(i).getString(
-														"package"), install_yes,
-										jarray.getJSONObject(i).getString(
-												"size"));
-
-								DbHelper.insertEmpDetails(employee_One);
+							} finally {
+								DbHelper.close();
 							}
-							DbHelper.close();
 						}
 					} catch (CustomException e) {
 						Log.w("exception", e.getMessage());
@@ -112,6 +120,7 @@ public class TimeService extends Service {
 					});
 				}
 			} catch (Exception e) {
+				Log.w("exception", e.toString());
 			}
 		}
 
@@ -136,6 +145,7 @@ public class TimeService extends Service {
 						.openConnection();
 				b = BitmapFactory.decodeStream(connection.getInputStream(),
 						null, options);
+				connection.disconnect();
 
 				int imageHeight = options.outHeight;
 				int imageWidth = options.outWidth;
@@ -147,6 +157,7 @@ public class TimeService extends Service {
 					connection = (HttpURLConnection) url.openConnection();
 					b = BitmapFactory.decodeStream(connection.getInputStream(),
 							null, options);
+					connection.disconnect();
 				}
 
 			} catch (Exception e) {

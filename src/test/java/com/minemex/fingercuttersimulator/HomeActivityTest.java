@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
@@ -80,8 +81,10 @@ public class HomeActivityTest {
 		int before = frame.getChildCount();
 
 		float[][] points = { { 300, 400 }, { 100, 250 } };
+		List<MediaPlayer> players = new ArrayList<>();
 		for (float[] p : points) {
 			assertTrue(touch(MotionEvent.ACTION_DOWN, p[0], p[1]));
+			players.add(activity.mp);
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) HomeActivity.iv.getLayoutParams();
 			assertEquals((int) (p[0] - options.outWidth / 4), params.leftMargin);
 			assertEquals((int) (p[1] - options.outHeight / 4), params.topMargin);
@@ -101,6 +104,10 @@ public class HomeActivityTest {
 			touch(MotionEvent.ACTION_UP, p[0], p[1]);
 		}
 		assertEquals(before + points.length, frame.getChildCount());
+		// each cut's player is released once the next cut or the screen's end replaces it
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
 	}
 
 	@Test

@@ -16,10 +16,10 @@ public class DBhelper {
 	public static final String EMP_ID = "id";
 	public static final String EMP_PHOTO = "photo";
 	public static final String EMP_NAME = "name";
-	public static final String EMP_AGE = "age";
+	public static final String EMP_DESC = "age";
 	public static final String EMP_LINK = "dec";
-	public static final String EMP_yes = "bec";
-	public static final String EMP_SIZA = "size";
+	public static final String EMP_INSTALL = "bec";
+	public static final String EMP_SIZE = "size";
 	public static final String EMP_BG = "bg";
 
 	private static final String DATABASE_NAME = "EmployessDB.db";
@@ -30,8 +30,8 @@ public class DBhelper {
 			+ EMPLOYEES_TABLE + " (" + EMP_ID
 			+ " integer primary key autoincrement, " + EMP_PHOTO
 			+ " blob not null, " + EMP_NAME + " text not null unique, "
-			+ EMP_AGE + " text not null, " + EMP_LINK + " text not null, "
-			+ EMP_yes + " text not null, " + EMP_SIZA
+			+ EMP_DESC + " text not null, " + EMP_LINK + " text not null, "
+			+ EMP_INSTALL + " text not null, " + EMP_SIZE
 			+ " text not null, " + EMP_BG + " blob not null);";
 
 	private DatabaseHelper mDbHelper;
@@ -56,28 +56,28 @@ public class DBhelper {
 		ContentValues cv = new ContentValues();
 		cv.put(EMP_PHOTO, Utility.getBytes(emp.getBitmap()));
 		cv.put(EMP_NAME, emp.getName());
-		cv.put(EMP_AGE, emp.getAge());
+		cv.put(EMP_DESC, emp.getDesc());
 		cv.put(EMP_LINK, emp.getLINK());
-		cv.put(EMP_yes, emp.getInstall());
-		cv.put(EMP_SIZA, emp.getSize());
+		cv.put(EMP_INSTALL, emp.getInstall());
+		cv.put(EMP_SIZE, emp.getSize());
 		cv.put(EMP_BG, Utility.getBytes(emp.getBg1()));
 		mDb.insert(EMPLOYEES_TABLE, null, cv);
 	}
 
 	public Vector<Employee> retriveEmpDetails() throws SQLException {
 		Cursor cur = mDb.query(true, EMPLOYEES_TABLE, new String[] { EMP_PHOTO,
-				EMP_NAME, EMP_AGE, EMP_LINK, EMP_yes, EMP_BG, EMP_SIZA }, null, null, null,
+				EMP_NAME, EMP_DESC, EMP_LINK, EMP_INSTALL, EMP_BG, EMP_SIZE }, null, null, null,
 				null, null, null);
 		Vector<Employee> emp = new Vector<Employee>();
 		while (cur.moveToNext()) {
 			byte[] blob = cur.getBlob(cur.getColumnIndex(EMP_PHOTO));
 			byte[] bg = cur.getBlob(cur.getColumnIndex(EMP_BG));
 			String name= cur.getString(cur.getColumnIndex(EMP_NAME));
-			String age= cur.getString(cur.getColumnIndex(EMP_AGE));
-			String desc= cur.getString(cur.getColumnIndex(EMP_LINK));
-			String install= cur.getString(cur.getColumnIndex(EMP_yes));
-			String size= cur.getString(cur.getColumnIndex(EMP_SIZA));
-			emp.add(new Employee(Utility.getPhoto(blob),Utility.getPhoto(bg),name ,age ,desc ,install, size));
+			String desc= cur.getString(cur.getColumnIndex(EMP_DESC));
+			String link= cur.getString(cur.getColumnIndex(EMP_LINK));
+			String install= cur.getString(cur.getColumnIndex(EMP_INSTALL));
+			String size= cur.getString(cur.getColumnIndex(EMP_SIZE));
+			emp.add(new Employee(Utility.getPhoto(blob),Utility.getPhoto(bg),name ,desc ,link ,install, size));
 		}
 		cur.close();
 		return emp;

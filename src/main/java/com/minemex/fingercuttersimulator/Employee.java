@@ -15,12 +15,12 @@ public class Employee {
 		this.size = size;
 	}
 
-	public Employee(Bitmap b,Bitmap bg, String n, String k,String LINK,String install,String siz) {
+	public Employee(Bitmap bmp,Bitmap bg, String name, String desc,String LINK,String install,String size) {
 		this.bg1=bg;
-		this.bmp = b;
-		this.name = n;
-		this.desc = k;
-		this.size=siz;
+		this.bmp = bmp;
+		this.name = name;
+		this.desc = desc;
+		this.size=size;
 		this.LINK = LINK;
 		setInstall(install);
 	}
@@ -41,7 +41,7 @@ public class Employee {
 		return name;
 	}
 
-	public String getAge() {
+	public String getDesc() {
 		return desc;
 	}
 

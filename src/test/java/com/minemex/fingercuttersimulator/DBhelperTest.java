@@ -25,7 +25,7 @@ public class DBhelperTest {
 		Vector<Employee> rows = db.retriveEmpDetails();
 		assertEquals(1, rows.size());
 		Employee row = rows.get(0);
-		assertEquals("Slice fruit", row.getAge());
+		assertEquals("Slice fruit", row.getDesc());
 		assertEquals("com.example.knife", row.getLINK());
 		assertEquals("yes", row.getInstall());
 		assertEquals("12 MB", row.getSize());

@@ -95,7 +95,7 @@ public class TimeServiceTest {
 		Vector<Employee> apps = stored();
 		Employee first = apps.get(0), second = apps.get(1);
 		assertEquals("Knife Master", first.getName());
-		assertEquals("Slice fruit with a sharp knife", first.getAge());
+		assertEquals("Slice fruit with a sharp knife", first.getDesc());
 		assertEquals("com.example.knifemaster", first.getLINK());
 		assertEquals("yes", first.getInstall());
 		assertEquals("12 MB", first.getSize());

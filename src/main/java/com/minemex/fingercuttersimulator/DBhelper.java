@@ -103,6 +103,6 @@ public class DBhelper {
 	}
 
 	public void Reset() {
-		mDbHelper.onUpgrade(mDb, 1, 1);
+		mDbHelper.onUpgrade(mDb, DATABASE_VERSION, DATABASE_VERSION);
 	}
 }

@@ -52,7 +52,7 @@ public class HomeActivity extends Activity {
 		startAppAd.loadAd();
 		startAppAd.showAd();
 		
-		blade =(ImageView) findViewById(R.id.imageView1);
+		blade = findViewById(R.id.imageView1);
 		anim_smile = (AnimationDrawable) getResources().getDrawable(
 				R.drawable.happy_smile);
 		anim_blood = (AnimationDrawable) getResources().getDrawable(
@@ -62,17 +62,17 @@ public class HomeActivity extends Activity {
 		anim_blade = (AnimationDrawable) getResources().getDrawable(
 				R.drawable.blade);
 
-		focus = (ImageView) findViewById(R.id.imageView3);
+		focus = findViewById(R.id.imageView3);
 		
-		happy_smile = (ImageView) this.findViewById(R.id.imageView4);
+		happy_smile = this.findViewById(R.id.imageView4);
 		
 		happy_smile.setImageDrawable(anim_smile);
 		((Animatable) happy_smile.getDrawable()).start();
 		blade.setImageDrawable(anim_blade);
 		((Animatable) blade.getDrawable()).start();
-		mLayout = (RelativeLayout) this.findViewById(R.id.frame1);
+		mLayout = this.findViewById(R.id.frame1);
 		
-		mLayout1 = (RelativeLayout) this.findViewById(R.id.frame2);
+		mLayout1 = this.findViewById(R.id.frame2);
 
 		mPreference = new SavePreference(HomeActivity.this);
 		detect_connection= new ConnectionDetector(HomeActivity.this);

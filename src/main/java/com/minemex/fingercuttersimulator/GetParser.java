@@ -33,7 +33,7 @@ public class GetParser {
 		
 		try {
 			while ((inputLine = in.readLine()) != null) {
-				result = output.append(inputLine) + "";
+				result = output.append(inputLine).toString();
 				Log.e("test","the result of get parser is "+result);
 			}
 		} finally {

@@ -44,6 +44,5 @@ public class JsonParser {
 		br.close();
 		Log.e("test", "In jsonparser class "+api);
 		Log.i("test", "the result value in jsonparser is "+sb.toString());
-		String retval = sb.toString();
-		return retval;
+		return sb.toString();
 	}}
